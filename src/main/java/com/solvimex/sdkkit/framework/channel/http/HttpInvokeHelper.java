@@ -1,0 +1,131 @@
+package com.solvimex.sdkkit.framework.channel.http;
+
+import android.app.Activity;
+import android.content.pm.ApplicationInfo;
+
+import com.solvimex.sdkkit.framework.aes.AESUtil;
+import com.solvimex.sdkkit.framework.channel.plugins.PluginConfig;
+import com.solvimex.sdkkit.framework.net.NetTask;
+import com.solvimex.sdkkit.framework.net.TaskHandler;
+import com.solvimex.sdkkit.framework.queue.RequestQueue;
+import com.solvimex.sdkkit.framework.util.HLog;
+import com.solvimex.sdkkit.framework.util.MetaDataUtil;
+import com.solvimex.sdkkit.framework.util.ParamsHelper;
+import com.solvimex.sdkkit.framework.util.SdkConfig;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class HttpInvokeHelper implements TaskHandler {
+	
+	private static HttpInvokeHelper instance;
+	ResultCallback callback;
+	private static Activity activity;
+    private ApplicationInfo appInfo = null;
+    
+	private HttpInvokeHelper(){
+		
+	}
+
+	private HttpInvokeHelper(Activity activity){
+    	try {
+    		HttpInvokeHelper.activity = activity;
+    		SdkConfig.firstMetaValue = MetaDataUtil.getValues(activity)[0];
+    		SdkConfig.secondMetaValue = MetaDataUtil.getValues(activity)[1];    		
+    	} catch (Exception e) {
+			e.printStackTrace();
+		}
+    }
+    
+    /**
+     * Only the first call builds the instance, so later calls ignore their activity argument and
+     * every callback runs on the first activity's UI thread.
+     */
+    public static HttpInvokeHelper getInstance(Activity activity){
+        try {
+			if (instance == null) {
+			    instance = new HttpInvokeHelper(activity);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+        return instance;
+    }
+    
+    // Decrypts the response body and parses it as JSON; returns null if parsing fails
+    public static JSONObject parseResponse(String p_Data){
+		String decryptData_gb = AESUtil.s_Decryption(p_Data, p_Data.length(), "YOUR_AES_KEY_16B");
+		JSONObject jsonRes =  null;
+		try {
+			jsonRes = new JSONObject(decryptData_gb);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+        return jsonRes;
+    }
+    
+	@Override
+	public final void handleTask(int what, NetTask task){
+		HLog.i("HTTPInvokeHelper", "enter handleTask");
+		if (task == null || task.isFailed() || task.isCanceled()) {
+			if(callback != null) activity.runOnUiThread(new ErrorCallbackRunnable(this));
+            HLog.i("HTTPInvokeHelper","The handleTask : task == null || task.isFailed() || task.isCanceled()");
+            return;
+        }
+		switch (what) {
+			// Other codes and non-byte responses are dropped without any callback.
+			case 1:
+				if(task.getResponse() instanceof byte[]){
+	                // The bytes are decoded with the platform default charset.
+	                String data = new String((byte[]) task.getResponse());
+	                String action = task.getTag().toString();
+	                JSONObject jsonObj = parseResponse(data);
+	                if(action.equals(PluginConfig.SESSION_ACTION)){
+	                	// The session is reset to empty when the body cannot be parsed or lacks
+	                	// data.session, so no earlier session is kept.
+	                	if (jsonObj == null) {
+	                		ParamsHelper.getInstance().setSession("");
+	                	} else {
+	                		try {
+	                			ParamsHelper.getInstance().setSession(jsonObj.getJSONObject("data").getString("session"));
+	                		} catch (JSONException e1) {
+	                			ParamsHelper.getInstance().setSession("");
+	                			e1.printStackTrace();
+	                		}
+	                	}
+	                }
+	                // The callback also gets a null object when parsing failed.
+	                if(callback != null) activity.runOnUiThread(new DataCallbackRunnable(this, jsonObj));
+				}
+				break;
+			default:
+				break;
+		}
+	}
+	
+	public final void sendRequest(String api, ResultCallback callback) {
+		String param = "";
+		// Each request replaces the shared callback, so a response goes to whichever callback was
+		// set last.
+		this.callback = callback;
+		HashMap<String, Object> ext = new HashMap<String, Object>();
+		param = ParamsHelper.init(activity).buildParams(ext);
+		
+		NetTask task = new NetTask(null, PluginConfig.BASE_URL+api, null, api, this);
+		task.setBody(param.getBytes());
+		RequestQueue.getInstance().add(task);
+    }
+	
+	public final void sendRequestWithParams(String api, Map<String, Object> ext, ResultCallback callback) {
+		String param = "";
+		this.callback = callback;
+		param = ParamsHelper.init(activity).buildParams(ext);
+		
+		NetTask task = new NetTask(null, PluginConfig.BASE_URL+api, null, api, this);
+		task.setBody(param.getBytes());
+		RequestQueue.getInstance().add(task);
+    }
+}

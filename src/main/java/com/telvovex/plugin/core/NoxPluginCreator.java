@@ -1,0 +1,91 @@
+package com.telvovex.plugin.core;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
+
+import com.telvovex.plugin.utils.NoxLog;
+import com.telvovex.plugin.utils.RefInvoker;
+
+public class NoxPluginCreator {
+
+    public static AssetManager createPluginAssetManager(Application application, String absolutePluginApkPath) {
+
+        AssetManager manager;
+        try {
+            boolean sandAlone = false;
+            String[] assetPaths = buildAssetPath(sandAlone, application.getApplicationInfo().sourceDir, absolutePluginApkPath);
+
+            manager = (AssetManager) AssetManager.class.newInstance();
+            RefInvoker.invokeMethod(manager, AssetManager.class.getName(),
+                    // if not sandAlone, the first assets is plugin apk, the second is main apk.
+                    "addAssetPaths", new Class[]{String[].class}, new Object[]{assetPaths});
+        } catch (Exception e) {
+            e.printStackTrace();
+            manager = null;
+        }
+        return manager;
+    }
+
+
+    public static Resources createPluginResource(AssetManager assetMgr,Application application) {
+        Resources pluginRes;
+        try {
+            Resources mainRes = application.getResources();
+
+            pluginRes = new NoxPluginResourceWrapper(assetMgr, mainRes.getDisplayMetrics(), mainRes.getConfiguration());
+
+        } catch (Exception e) {
+            pluginRes = null;
+            e.printStackTrace();
+        }
+
+        return pluginRes;
+    }
+
+    /**
+     * sandAlone packer should not include the host assets.
+     */
+    private static String[] buildAssetPath(
+            boolean sandAlone,
+            String app,
+            String plugin) {
+        String[] assetPaths;
+        if (!sandAlone) {
+            assetPaths = new String[2];
+            assetPaths[0] = plugin;
+            assetPaths[1] = app;
+            NoxLog.d("create Plugin Resource from: ", assetPaths[0], assetPaths[1]);
+        } else {
+            assetPaths = new String[1];
+
+            assetPaths[0] = plugin;
+            NoxLog.d("create Plugin Resource from: ", assetPaths[0]);
+        }
+
+        return assetPaths;
+    }
+
+    public static NoxPluginClassLoader createPluginClassLoader(Context context, String absolutePluginApkPath) {
+        return new NoxPluginClassLoader(absolutePluginApkPath,
+                context.getCacheDir().getAbsolutePath(), null,
+                context.getClassLoader());
+    }
+
+    public static Context getNewPluginContext(NoxPluginDescriptor pluginDescriptor) {
+        Context pluginContext = createPluginApplicationContext(
+        		pluginDescriptor,
+                pluginDescriptor.getPluginApplication(),
+                pluginDescriptor.getPluginContext().getResources(),
+                pluginDescriptor.getPluginContext().getClassLoader());
+        return pluginContext;
+    }
+
+    static Context createPluginApplicationContext(NoxPluginDescriptor pluginDescriptor,
+                                                         Application application,
+                                                         Resources pluginRes,
+                                                         ClassLoader pluginClassLoader) {
+        return new NoxPluginContextTheme(pluginDescriptor, application.getApplicationContext(), pluginRes, pluginClassLoader);
+    }
+}
