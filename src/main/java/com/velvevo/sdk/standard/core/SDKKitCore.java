@@ -23,6 +23,7 @@ import com.velvevo.sdk.standard.beans.ResponseBody;
 import com.velvevo.sdk.standard.beans.ResponseHead;
 import com.velvevo.sdk.standard.beans.SDKKitResponse;
 import com.velvevo.sdk.standard.utils.DialogUtil;
+import com.solvimex.sdkkit.framework.channel.plugins.ChannelPlugin;
 import com.sdkkit.gameplatform.statistic.SDKKitStatisticSDK;
 import com.sdkkit.gameplatform.statistic.util.C;
 import com.sdkkit.gameplatform.statistic.util.InitListener;
@@ -53,13 +54,17 @@ public class SDKKitCore implements ISDKKitCore {
 	private SDKKitResponse response;
 	private int resFlag;
 	ISDKKitCallBack payCallBack;
-	private ISDKKitCallBack loginCallBack;
+	ISDKKitCallBack loginCallBack;
 	private ISDKKitCallBack logoutCallBack;
 	private ISDKKitCallBack switchCallBack;
 	private ISDKKitCallBack orderInfoCallBack;
 	String code = "";
 	String errorMsg = "";
 	int status;
+	// 渠道自有请求流程（LoginVerifyCallback、PayOrderCallback）使用
+	boolean loginSucceeded;
+	String payKitOrderId;
+	ChannelPlugin payChannel;
 
 	private String productName;
 	private String coinName;
