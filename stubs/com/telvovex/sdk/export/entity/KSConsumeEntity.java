@@ -11,24 +11,12 @@ public class KSConsumeEntity {
     private long orderCoin;
     private String notifyUrl;
 
-    public String getGoodsTitle() {
-        return goodsTitle;
-    }
-
     public void setGoodsTitle(String goodsTitle) {
         this.goodsTitle = goodsTitle;
     }
 
-    public String getGoodsDesc() {
-        return goodsDesc;
-    }
-
     public void setGoodsDesc(String goodsDesc) {
         this.goodsDesc = goodsDesc;
-    }
-
-    public String getGoodsOrderId() {
-        return goodsOrderId;
     }
 
     public void setGoodsOrderId(String goodsOrderId) {
@@ -41,10 +29,6 @@ public class KSConsumeEntity {
 
     public void setOrderCoin(long orderCoin) {
         this.orderCoin = orderCoin;
-    }
-
-    public String getNotifyUrl() {
-        return notifyUrl;
     }
 
     public void setNotifyUrl(String notifyUrl) {

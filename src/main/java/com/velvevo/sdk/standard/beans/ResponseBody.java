@@ -9,16 +9,8 @@ public class ResponseBody {
 	private String payOrderAmount;
 	private String extInfo;
 
-	public String getLoginUserId() {
-		return loginUserId;
-	}
-
 	public void setLoginUserId(String loginUserId) {
 		this.loginUserId = loginUserId;
-	}
-
-	public String getLoginUserName() {
-		return loginUserName;
 	}
 
 	public void setLoginUserName(String loginUserName) {
@@ -47,10 +39,6 @@ public class ResponseBody {
 
 	public void setPayKitOrderId(String payKitOrderId) {
 		this.payKitOrderId = payKitOrderId;
-	}
-
-	public String getPayOrderAmount() {
-		return payOrderAmount;
 	}
 
 	public void setPayOrderAmount(String payOrderAmount) {

@@ -25,16 +25,8 @@ public class ResponseHead {
 		this.errorMsg = errorMsg;
 	}
 
-	public String getCode() {
-		return code;
-	}
-
 	public void setCode(String code) {
 		this.code = code;
-	}
-
-	public int getRequestCode() {
-		return requestCode;
 	}
 
 	public void setRequestCode(int requestCode) {
