@@ -8,7 +8,9 @@ import com.peltetra.Util.SdkHttpListener;
 import com.peltetra.framework.java.RSDKIAP;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Hashtable;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -79,8 +81,9 @@ public class IAPOnlineKuaifa implements InterfaceIAP {
 	
 	/**
 	 * Requires the seven product, role and server keys; Product_Type and Coin_Num may be null. A
-	 * missing key, a missing EXT or an empty Platform_Product_Id reports code 4. Normalized values
-	 * are written back into cpInfo, and payInSDK reads them from there.
+	 * missing key, a missing or unreadable EXT, an empty Platform_Product_Id or a non-numeric price
+	 * or count reports code 4. Normalized values are written back into cpInfo, and payInSDK reads
+	 * them from there.
 	 */
 	private void getPayOrderId(Hashtable<String, String> cpInfo) {
 		String productId = cpInfo.get("Product_Id");
@@ -124,23 +127,33 @@ public class IAPOnlineKuaifa implements InterfaceIAP {
 				} catch (JSONException e) {
 					e.printStackTrace();
 					LogE("ext is null " + e.getMessage(), e);
+					payResult(4, "ext is not json");
+					return;
 				}
 			}
 			
 			// A count below 1 becomes 1 and a unit price below 0.01 becomes 0.01. The total is
-			// unit price times count with two decimals, e.g. "0.5" × 3 gives "1.50". A non-numeric
-			// count or price throws.
-			int countInt = Integer.parseInt(productCount);
-			if (countInt < 1) {
-				countInt = 1;
-			}
-			float priceF = Float.parseFloat(productPrice);
-			if (priceF < 0.01f) {
-				priceF = 0.01f;
+			// unit price times count with two decimals and a decimal point in every locale, e.g.
+			// "0.5" × 3 gives "1.50".
+			int countInt;
+			float priceF;
+			try {
+				countInt = Integer.parseInt(productCount);
+				if (countInt < 1) {
+					countInt = 1;
+				}
+				priceF = Float.parseFloat(productPrice);
+				if (priceF < 0.01f) {
+					priceF = 0.01f;
+				}
+			} catch (NumberFormatException e) {
+				LogE("price or count is not a number", e);
+				payResult(4, "price or count is not a number");
+				return;
 			}
 			priceF *= countInt;
 			
-			DecimalFormat df = new DecimalFormat("0.00");
+			DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 			productPrice = df.format(priceF);
 			
 			productCount = String.valueOf(countInt);
@@ -188,19 +201,24 @@ public class IAPOnlineKuaifa implements InterfaceIAP {
 				
 				@Override
 				public void run() {
-					ParamsContainer pc = new ParamsContainer(); 
-					// The amount is the total price truncated to an int, so "1.50" sends 1.
-					// Product_Id must be an integer string at this point, because it now holds the
-					// platform id from EXT.
-					pc.putInt("amount", (int)Double.parseDouble(cpInfo.get("Product_Price")));
-					pc.putInt("product_num", Integer.parseInt(cpInfo.get("Product_Count")));
-					pc.putString("appOrderId", mOrderId);
-					pc.putInt("productid", Integer.parseInt(cpInfo.get("Product_Id")));
-					pc.putString("productName", cpInfo.get("Product_Name"));
-					pc.putString("productdesc", cpInfo.get("Product_Name"));
-					pc.putString("extInfo","");
-					
-					KuaifaWrapper.getInstance().getSDK().Pay.pay(pc);
+					try {
+						ParamsContainer pc = new ParamsContainer(); 
+						// The amount is the total price truncated to an int, so "1.50" sends 1.
+						// Product_Id holds the platform id from EXT now; one that is not an integer
+						// string reports code 1.
+						pc.putInt("amount", (int)Double.parseDouble(cpInfo.get("Product_Price")));
+						pc.putInt("product_num", Integer.parseInt(cpInfo.get("Product_Count")));
+						pc.putString("appOrderId", mOrderId);
+						pc.putInt("productid", Integer.parseInt(cpInfo.get("Product_Id")));
+						pc.putString("productName", cpInfo.get("Product_Name"));
+						pc.putString("productdesc", cpInfo.get("Product_Name"));
+						pc.putString("extInfo","");
+						
+						KuaifaWrapper.getInstance().getSDK().Pay.pay(pc);
+					} catch (Exception e) {
+						LogE("payInSDK error", e);
+						payResult(1, "payInSDK error");
+					}
 				}
 			});
 		} catch (Exception e) {

@@ -6,11 +6,12 @@ import com.velvevo.sdk.standard.beans.SDKKitResponse;
 import com.solvimex.sdkkit.framework.channel.http.ResultCallback;
 import com.solvimex.sdkkit.framework.channel.plugins.ChannelReporter;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Fills the response passed to the constructor and reports it with request code 1 whether
- * verification succeeded or failed.
+ * verification succeeded or failed; a reply it cannot read counts as a failure.
  */
 final class LoginVerifyCallback implements ResultCallback
 {
@@ -65,9 +66,17 @@ final class LoginVerifyCallback implements ResultCallback
 			} // end if resp != null
 			kitCore.loginCallBack.onResponse(response, 1);
 		}
+		catch (JSONException | IllegalArgumentException e)
+		{
+			// 缺少data字段或昵称不是Base64：按登录失败回调
+			e.printStackTrace();
+			response.getHead().setStatus(-1);
+			response.getHead().setErrorMsg("登录失败，数据解析错误");
+			kitCore.loginCallBack.onResponse(response, 1);
+		}
 		catch (Exception e1)
 		{
-			// An exception here skips the callback.
+			// Any other exception skips the callback.
 			e1.printStackTrace();
 		}
 		finally

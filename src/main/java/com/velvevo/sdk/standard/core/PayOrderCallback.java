@@ -72,8 +72,14 @@ final class PayOrderCallback implements ResultCallback
 		}
 		catch (JSONException e)
 		{
-			// JSON errors are only printed, and no callback is made.
+			// A reply lacking info, result or order number is reported as a failure.
 			e.printStackTrace();
+			ResponseHead payHead = new ResponseHead();
+			payHead.setStatus(-1);
+			payHead.setErrorMsg("生成订单失败");
+			SDKKitResponse payResp = new SDKKitResponse();
+			payResp.setHead(payHead);
+			kitCore.loginCallBack.onResponse(payResp, 6);
 		}
 
 	}

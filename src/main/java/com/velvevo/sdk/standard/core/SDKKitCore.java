@@ -205,8 +205,9 @@ public class SDKKitCore implements ISDKKitCore {
 		head.setErrorMsg(e.getMessage());
 		head.setRequestCode(resFlag);
 		head.setCode(code);
-		// Sets only the status field, and the request code is the current resFlag.
+		// The request code is the current resFlag.
 		status = -1;
+		head.setStatus(status);
 		body.setExtInfo(null);
 		response.setHead(head);
 		response.setBody(body);

@@ -22,6 +22,7 @@ import com.velvevo.sdk.standard.core.SDKKitCore;
 import java.security.Permission;
 import java.util.Hashtable;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
@@ -170,6 +171,39 @@ public class KuaifaChainTest extends ChainTestBase {
         assertEquals("something is null", waitForCode(payResults, 4));
         iap.payForProduct(order(""));
         assertEquals("status error", waitForCode(payResults, 1));
+        payResults.clear();
+
+        Hashtable<String, String> badExt = order("r1");
+        badExt.put("EXT", "101");
+        iap.payForProduct(badExt);
+        assertEquals("ext is not json", waitForCode(payResults, 4));
+        payResults.clear();
+        Hashtable<String, String> badPrice = order("r1");
+        badPrice.put("Product_Price", "6元");
+        iap.payForProduct(badPrice);
+        assertEquals("price or count is not a number", waitForCode(payResults, 4));
+        Hashtable<String, String> badProduct = order("r1");
+        badProduct.put("EXT", "{\"Platform_Product_Id\":\"gold\"}");
+        iap.payForProduct(badProduct);
+        assertEquals("payInSDK error", waitForCode(payResults, 1));
+    }
+
+    @Test
+    public void payWorksWhereTheDecimalMarkIsAComma() throws Exception {
+        Locale previous = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            init();
+            login("u1001");
+            NoxSDKPlatform.setPaid(true);
+            Hashtable<String, String> cp = order("r1");
+            cp.put("Product_Price", "0.5");
+            cp.put("Product_Count", "3");
+            iap.payForProduct(cp);
+            assertEquals("支付成功", waitForCode(payResults, 0));
+        } finally {
+            Locale.setDefault(previous);
+        }
     }
 
     @Test

@@ -71,6 +71,21 @@ public class SdkKitServerTest extends ChainTestBase {
     }
 
     @Test
+    public void eachReplyGoesToItsOwnRequest() throws Exception {
+        PluginConfig.BASE_URL = MetaDataUtil.getValue(activity, "sdkkit_base_url");
+        List<JSONObject> session = new ArrayList<>();
+        List<JSONObject> report = new ArrayList<>();
+        HttpInvokeHelper.getInstance(activity).sendRequest(PluginConfig.SESSION_ACTION, session::add);
+        HttpInvokeHelper.getInstance(activity).sendRequestWithParams(PluginConfig.REPORT_ACTION,
+                Map.of("datatype", "DATA_PAY"), report::add);
+        waitFor(() -> session.size() + report.size() == 2);
+        settle();
+        assertEquals(1, session.size());
+        assertEquals(session(), session.get(0).getJSONObject("data").getString("session"));
+        assertEquals("invalid session", report.get(0).getJSONObject("info").getString("errorinfo"));
+    }
+
+    @Test
     public void unreadableOrFailedRepliesGiveNull() throws Exception {
         HttpServer plain = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         plain.createContext("/", exchange -> {

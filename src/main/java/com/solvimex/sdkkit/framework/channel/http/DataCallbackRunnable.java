@@ -4,16 +4,16 @@ import org.json.JSONObject;
 
 final class DataCallbackRunnable implements Runnable {
 
-	private final HttpInvokeHelper helper;
+	private final ResultCallback callback;
 	private final JSONObject data;
 
-	DataCallbackRunnable(HttpInvokeHelper helper, JSONObject data) {
-		this.helper = helper;
+	DataCallbackRunnable(ResultCallback callback, JSONObject data) {
+		this.callback = callback;
 		this.data = data;
 	}
 
 	@Override
 	public void run() {
-		helper.callback.onResult(data);
+		callback.onResult(data);
 	}
 }

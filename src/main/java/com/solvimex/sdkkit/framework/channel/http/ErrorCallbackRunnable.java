@@ -2,14 +2,14 @@ package com.solvimex.sdkkit.framework.channel.http;
 
 final class ErrorCallbackRunnable implements Runnable {
 
-	private final HttpInvokeHelper helper;
+	private final ResultCallback callback;
 
-	ErrorCallbackRunnable(HttpInvokeHelper helper) {
-		this.helper = helper;
+	ErrorCallbackRunnable(ResultCallback callback) {
+		this.callback = callback;
 	}
 
 	@Override
 	public void run() {
-		helper.callback.onResult(null);
+		callback.onResult(null);
 	}
 }

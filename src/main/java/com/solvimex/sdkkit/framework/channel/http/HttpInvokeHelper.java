@@ -13,6 +13,7 @@ import com.solvimex.sdkkit.framework.util.MetaDataUtil;
 import com.solvimex.sdkkit.framework.util.ParamsHelper;
 import com.solvimex.sdkkit.framework.util.SdkConfig;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -22,7 +23,8 @@ import org.json.JSONObject;
 public final class HttpInvokeHelper implements TaskHandler {
 	
 	private static HttpInvokeHelper instance;
-	ResultCallback callback;
+	// Each task's callback, so that every reply goes to the request that asked for it.
+	private final Map<NetTask, ResultCallback> callbacks = Collections.synchronizedMap(new HashMap<NetTask, ResultCallback>());
 	private static Activity activity;
     private ApplicationInfo appInfo = null;
     
@@ -70,8 +72,9 @@ public final class HttpInvokeHelper implements TaskHandler {
 	@Override
 	public final void handleTask(int what, NetTask task){
 		HLog.i("HTTPInvokeHelper", "enter handleTask");
+		ResultCallback callback = task == null ? null : callbacks.remove(task);
 		if (task == null || task.isFailed() || task.isCanceled()) {
-			if(callback != null) activity.runOnUiThread(new ErrorCallbackRunnable(this));
+			if(callback != null) activity.runOnUiThread(new ErrorCallbackRunnable(callback));
             HLog.i("HTTPInvokeHelper","The handleTask : task == null || task.isFailed() || task.isCanceled()");
             return;
         }
@@ -98,7 +101,7 @@ public final class HttpInvokeHelper implements TaskHandler {
 	                	}
 	                }
 	                // The callback also gets a null object when parsing failed.
-	                if(callback != null) activity.runOnUiThread(new DataCallbackRunnable(this, jsonObj));
+	                if(callback != null) activity.runOnUiThread(new DataCallbackRunnable(callback, jsonObj));
 				}
 				break;
 			default:
@@ -108,24 +111,22 @@ public final class HttpInvokeHelper implements TaskHandler {
 	
 	public final void sendRequest(String api, ResultCallback callback) {
 		String param = "";
-		// Each request replaces the shared callback, so a response goes to whichever callback was
-		// set last.
-		this.callback = callback;
 		HashMap<String, Object> ext = new HashMap<String, Object>();
 		param = ParamsHelper.init(activity).buildParams(ext);
 		
 		NetTask task = new NetTask(null, PluginConfig.BASE_URL+api, null, api, this);
 		task.setBody(param.getBytes());
+		callbacks.put(task, callback);
 		RequestQueue.getInstance().add(task);
     }
 	
 	public final void sendRequestWithParams(String api, Map<String, Object> ext, ResultCallback callback) {
 		String param = "";
-		this.callback = callback;
 		param = ParamsHelper.init(activity).buildParams(ext);
 		
 		NetTask task = new NetTask(null, PluginConfig.BASE_URL+api, null, api, this);
 		task.setBody(param.getBytes());
+		callbacks.put(task, callback);
 		RequestQueue.getInstance().add(task);
     }
 }
