@@ -12,6 +12,8 @@ import com.peltetra.framework.PluginWrapper;
 import com.peltetra.framework.UserWrapper;
 import com.peltetra.framework.java.RSDKIAP;
 import com.sdkkit.gameplatform.statistic.util.C;
+import com.solvimex.sdkkit.framework.net.NetTask;
+import com.solvimex.sdkkit.framework.queue.RequestQueue;
 import com.solvimex.sdkkit.framework.util.MetaDataUtil;
 import com.telvovex.sdk.NoxSDKPlatform;
 import com.umeng.analytics.game.UMGameAgent;
@@ -19,6 +21,8 @@ import com.umeng.analytics.game.UMGameAgent;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -50,6 +54,10 @@ public abstract class ChainTestBase {
 
     @Before
     public void setUpChain() throws Exception {
+        // Lets the SDKKit requests an earlier test left queued finish before their state is cleared.
+        CountDownLatch drained = new CountDownLatch(1);
+        RequestQueue.getInstance().add(new NetTask(null, "http://127.0.0.1:1/", null, "", (what, task) -> drained.countDown()));
+        drained.await(30, TimeUnit.SECONDS);
         for (String singleton : SINGLETONS) {
             String[] parts = singleton.split(":");
             field(Class.forName(parts[0]), parts[1]).set(null, null);
