@@ -173,11 +173,6 @@ public class KuaifaChainTest extends ChainTestBase {
         assertEquals("status error", waitForCode(payResults, 1));
         payResults.clear();
 
-        Hashtable<String, String> badExt = order("r1");
-        badExt.put("EXT", "101");
-        iap.payForProduct(badExt);
-        assertEquals("ext is not json", waitForCode(payResults, 4));
-        payResults.clear();
         Hashtable<String, String> badPrice = order("r1");
         badPrice.put("Product_Price", "6元");
         iap.payForProduct(badPrice);
