@@ -56,7 +56,8 @@ public abstract class ChainTestBase {
     public void setUpChain() throws Exception {
         // Lets the SDKKit requests an earlier test left queued finish before their state is cleared.
         CountDownLatch drained = new CountDownLatch(1);
-        RequestQueue.getInstance().add(new NetTask(null, "http://127.0.0.1:1/", null, "", (what, task) -> drained.countDown()));
+        RequestQueue.getInstance().add(
+                new NetTask(null, "http://127.0.0.1:1/", null, "", (what, task) -> drained.countDown()));
         drained.await(30, TimeUnit.SECONDS);
         for (String singleton : SINGLETONS) {
             String[] parts = singleton.split(":");

@@ -24,7 +24,8 @@ public final class HttpInvokeHelper implements TaskHandler {
 	
 	private static HttpInvokeHelper instance;
 	// Each task's callback, so that every reply goes to the request that asked for it.
-	private final Map<NetTask, ResultCallback> callbacks = Collections.synchronizedMap(new HashMap<NetTask, ResultCallback>());
+	private final Map<NetTask, ResultCallback> callbacks =
+			Collections.synchronizedMap(new HashMap<NetTask, ResultCallback>());
 	private static Activity activity;
     private ApplicationInfo appInfo = null;
     
