@@ -224,7 +224,7 @@ public class KuaifaWrapper {
     /**
      * 初始化。
      */
-    public void initSDK(Context contex,
+    public void initSDK(Context context,
                         final Hashtable<String, String> curCPInfo, final Object listener,
                         final ILoginCallback loginCallback) {
         // The adapter is recorded on every call, even a repeated one. A second call can therefore
@@ -243,7 +243,7 @@ public class KuaifaWrapper {
         // Set before the asynchronous platform init so that overlapping calls start it only once.
         // initCallBack sets it back to false on failure.
         isInited = true;
-        mContext = contex;
+        mContext = context;
         mIsSwitch = false;
 
         // Lifecycle forwarding is registered before mSdkobj exists, which is why every handler
@@ -343,7 +343,7 @@ public class KuaifaWrapper {
                             }
 
                             @Override
-                            public void getOrderResultCallBack(String s, int i, String s1) {
+                            public void getOrderResultCallBack(String orderInfo, int ret, String msg) {
 
                             }
 

@@ -48,7 +48,6 @@ public class SDKKitCore implements ISDKKitCore {
 	String userid;
 	// 定义支付参数
 	Bundle payBundle;
-	Integer ra;
 	private ResponseHead head;
 	private ResponseBody body;
 	private SDKKitResponse response;
@@ -146,14 +145,14 @@ public class SDKKitCore implements ISDKKitCore {
 						loginCallBack.onResponse(response, 1);
 					} catch (JSONException e) {
 						e.printStackTrace();
-						head.setStatus(-1);;
+						head.setStatus(-1);
 						head.setErrorMsg("登录异常");
 						response.setHead(head);
 						response.setBody(body);
 						loginCallBack.onError(response, 1);
 					}
 				} else {
-					head.setStatus(-1);;
+					head.setStatus(-1);
 					head.setErrorMsg("登陆验证失败");
 					response.setHead(head);
 					response.setBody(body);
@@ -437,7 +436,7 @@ public class SDKKitCore implements ISDKKitCore {
 		resFlag = 6;
 		payCallBack = callBack;
 		String productId = bundle.getString("productid");
-		String producNum = bundle.getString("product_num");
+		String productNum = bundle.getString("product_num");
 		String notifyurl = bundle.getString("notifyUri");
 		String orderid = bundle.getString("appOrderId");
 		String extinfo = bundle.getString("extInfo");
@@ -448,7 +447,7 @@ public class SDKKitCore implements ISDKKitCore {
 		// amount is read as an int, and the later doRequest3PartPay also uses payBundle. The order
 		// creation result comes back through sHandler with what 1.
 		amount = bundle.getInt("amount");
-		SDKKitStatisticSDK.getInstance().doPostRechargeOrder(orderid, amount, serverId, productId, producNum,
+		SDKKitStatisticSDK.getInstance().doPostRechargeOrder(orderid, amount, serverId, productId, productNum,
 				extinfo, notifyurl, new EventHandlerCallBack(sHandler));
 	}
 
