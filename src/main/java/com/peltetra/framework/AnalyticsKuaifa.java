@@ -72,9 +72,9 @@ public class AnalyticsKuaifa implements InterfaceAnalytics {
 			pc.putString("role_server_name", parameters.get("server_name"));
 			// Level is parsed as a float and cast down, so "12.0" and "12.9" both send 12. A
 			// missing or non-numeric level throws from parseFloat before anything is sent.
-			float f = Float.parseFloat(parameters.get("level"));
-			Log.d(LOG_TAG, f + " to int " + (int) f);
-			pc.putInt("role_level", (int) f);
+			float level = Float.parseFloat(parameters.get("level"));
+			Log.d(LOG_TAG, level + " to int " + (int) level);
+			pc.putInt("role_level", (int) level);
 			
 			Log.d(LOG_TAG,"login");
 			KuaifaWrapper.getInstance().getSDK().Collections.onDatas(DataTypes.DATA_ENTER_GAME, pc);

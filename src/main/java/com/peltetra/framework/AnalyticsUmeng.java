@@ -38,7 +38,6 @@ public class AnalyticsUmeng implements InterfaceAnalytics {
 	}
 
 	private void configDeveloperInfo(Hashtable<String, String> cpInfo) {
-		final Hashtable<String, String> curCPInfo = cpInfo;
 		LogD("configDeveloperInfo(" + cpInfo.toString() + ")invoked!");
 		// The callback is registered before the init runnable is posted, so onPause or onResume
 		// can reach UMGameAgent before UMGameAgent.init has run.
@@ -49,8 +48,8 @@ public class AnalyticsUmeng implements InterfaceAnalytics {
 				// Umeng_platformCode must be an integer string, or parseInt throws and init is
 				// never reached. Until this runs, platformCode stays 0 and any payment is reported
 				// with 0.
-				platformCode = Integer.parseInt(curCPInfo.get("Umeng_platformCode"));
-				UMGameAgent.setDebugMode(Boolean.parseBoolean(curCPInfo.get(("Umeng_debugMode"))));
+				platformCode = Integer.parseInt(cpInfo.get("Umeng_platformCode"));
+				UMGameAgent.setDebugMode(Boolean.parseBoolean(cpInfo.get("Umeng_debugMode")));
 				UMGameAgent.init(mContext);
 			}
 		});
@@ -106,14 +105,14 @@ public class AnalyticsUmeng implements InterfaceAnalytics {
 	public void logEvent(String eventId, Hashtable<String, String> paramMap) {
 		Log.d(LOG_TAG, "logEvent( " + eventId + ", " + paramMap + " ) invoked!");
 		// Read for every event, but only user_update uses it.
-		String _level = paramMap.get("level");// 用户等级
+		String level = paramMap.get("level");// 用户等级
 		if ("completed_pay".equals(eventId)) {
 			// Both price and num_items must parse as doubles. A missing or malformed value throws,
 			// and nothing is reported.
 			UMGameAgent.pay(Double.parseDouble(paramMap.get("price")), Double.parseDouble(paramMap.get("num_items")),
 					platformCode);
 		} else if ("user_update".equals(eventId)) {
-			UMGameAgent.setPlayerLevel(_level);
+			UMGameAgent.setPlayerLevel(level);
 		} else if ("completed_login".equals(eventId)) {
 			UMGameAgent.onProfileSignIn(paramMap.get("game_user_id"));
 		}
@@ -131,7 +130,7 @@ public class AnalyticsUmeng implements InterfaceAnalytics {
 	protected void setActivityCallback() {
 		PluginWrapper.setActivityCallback(new IActivityCallback() {
 			@Override
-			public void onActivityResult(int arg0, int arg1, Intent arg2) {
+			public void onActivityResult(int requestCode, int resultCode, Intent data) {
 			}
 
 			@Override
@@ -139,11 +138,11 @@ public class AnalyticsUmeng implements InterfaceAnalytics {
 			}
 
 			@Override
-			public void onConfigurationChanged(Configuration arg0) {
+			public void onConfigurationChanged(Configuration newConfig) {
 			}
 
 			@Override
-			public void onCreate(Bundle arg0) {
+			public void onCreate(Bundle savedInstanceState) {
 			}
 
 			@Override
@@ -172,7 +171,7 @@ public class AnalyticsUmeng implements InterfaceAnalytics {
 			}
 
 			@Override
-			public void onSaveInstanceState(Bundle arg0) {
+			public void onSaveInstanceState(Bundle outState) {
 			}
 
 			@Override
@@ -184,7 +183,7 @@ public class AnalyticsUmeng implements InterfaceAnalytics {
 			}
 
 			@Override
-			public void onWindowFocusChanged(boolean arg0) {
+			public void onWindowFocusChanged(boolean hasFocus) {
 			}
 
 		});

@@ -53,7 +53,6 @@ public class IAPOnlineKuaifa implements InterfaceIAP {
 	}
 
 	private void configDeveloperInfo(Hashtable<String, String> cpInfo) {
-		final Hashtable<String, String> curCPInfo = cpInfo;
 		LogD("configDeveloperInfo(" + cpInfo.toString() + ")invoked!");
 		PluginWrapper.runOnMainThread(new Runnable() {
 
@@ -74,7 +73,7 @@ public class IAPOnlineKuaifa implements InterfaceIAP {
 					}
 					
 				};
-				KuaifaWrapper.getInstance().initSDK(mContext, curCPInfo, mAdapter, loginCallback);
+				KuaifaWrapper.getInstance().initSDK(mContext, cpInfo, mAdapter, loginCallback);
 			}
 		});        
 	}
@@ -92,11 +91,11 @@ public class IAPOnlineKuaifa implements InterfaceIAP {
 		String productCount = cpInfo.get("Product_Count");
 		String roleId = cpInfo.get("Role_Id");
 		String roleName = cpInfo.get("Role_Name");
-		String severId = cpInfo.get("Server_Id");
+		String serverId = cpInfo.get("Server_Id");
 		String productType  = cpInfo.get("Product_Type");
 		String coinNum = cpInfo.get("Coin_Num");
 		String ext = cpInfo.get("EXT");
-		if (productId != null && productName != null && productPrice != null && productCount != null && roleId != null && roleName != null && severId != null  ) {
+		if (productId != null && productName != null && productPrice != null && productCount != null && roleId != null && roleName != null && serverId != null  ) {
 			if (ext == null) {
 				LogE("ext is null", null);
 				payResult(4, "ext is null");
@@ -162,7 +161,7 @@ public class IAPOnlineKuaifa implements InterfaceIAP {
 			cpInfo.put("Product_Count", productCount);
 			cpInfo.put("EXT", ext);
 
-			Hashtable<String, String> requestData = IAPWrapper.formatPayRequestData(productPrice, roleId, severId, KuaifaWrapper.getInstance().getUserID(), productId, productName, coinNum, productType, productCount, ext);
+			Hashtable<String, String> requestData = IAPWrapper.formatPayRequestData(productPrice, roleId, serverId, KuaifaWrapper.getInstance().getUserID(), productId, productName, coinNum, productType, productCount, ext);
 			requestData.put("r_order_url", Wrapper.getSDKParm_r_order_url(KuaifaWrapper.getInstance().getSDKServerName()));
 			
 			IAPWrapper.getPayOrderId(mContext, requestData, new SdkHttpListener() {
@@ -252,7 +251,6 @@ public class IAPOnlineKuaifa implements InterfaceIAP {
 
 	@Override
 	public void payForProduct(Hashtable<String, String> cpInfo) {
-		final Hashtable<String, String> curCPInfo = cpInfo;
 		LogD("payForProduct(" + cpInfo.toString() + ")invoked!");
 		// Clears the shared payment state before each new attempt.
 		RSDKIAP.getInstance().resetPayState();
@@ -274,12 +272,12 @@ public class IAPOnlineKuaifa implements InterfaceIAP {
 				}
 				
 				if (KuaifaWrapper.getInstance().isLogined()) {
-					getPayOrderId(curCPInfo);
+					getPayOrderId(cpInfo);
 				} else {
 					KuaifaWrapper.getInstance().userLogin(new ILoginCallback() {
 						@Override
 						public void onSuccessed(int code, String response) {
-							getPayOrderId(curCPInfo);
+							getPayOrderId(cpInfo);
 						}
 
 						@Override

@@ -44,7 +44,6 @@ public class IAPOnlineUmeng implements InterfaceIAP {
 	}
 
 	private void configDeveloperInfo(Hashtable<String, String> cpInfo) {
-		final Hashtable<String, String> curCPInfo = cpInfo;
 		LogD("configDeveloperInfo(" + cpInfo.toString() + ")invoked!");
 		PluginWrapper.runOnMainThread(new Runnable() {
 
@@ -64,7 +63,7 @@ public class IAPOnlineUmeng implements InterfaceIAP {
 					}
 				};
 				boolean initOK = UmengWrapper.getInstance().initSDK(mContext,
-						curCPInfo, mAdapter, callback);
+						cpInfo, mAdapter, callback);
 				if (!initOK) {
 					payResult(6, "initSDK false");
 				}
@@ -84,13 +83,13 @@ public class IAPOnlineUmeng implements InterfaceIAP {
 		String productCount = cpInfo.get("Product_Count");
 		String roleId = cpInfo.get("Role_Id");
 		String roleName = cpInfo.get("Role_Name");
-		String severId = cpInfo.get("Server_Id");
+		String serverId = cpInfo.get("Server_Id");
 		String productType = cpInfo.get("Product_Type");
 		String coinNum = cpInfo.get("Coin_Num");
 		String ext = cpInfo.get("EXT");
 		if (productId != null && productName != null && productPrice != null
 				&& productCount != null && roleId != null && roleName != null
-				&& severId != null) {
+				&& serverId != null) {
 			if (ext == null) {
 				ext = "";
 			}
@@ -118,7 +117,7 @@ public class IAPOnlineUmeng implements InterfaceIAP {
 			cpInfo.put("EXT", ext);
 
 			Hashtable<String, String> requestData = IAPWrapper
-					.formatPayRequestData(productPrice, roleId, severId,
+					.formatPayRequestData(productPrice, roleId, serverId,
 							UmengWrapper.getInstance().getUserID(), productId,
 							productName, coinNum, productType, productCount,
 							ext);
@@ -203,7 +202,6 @@ public class IAPOnlineUmeng implements InterfaceIAP {
 
 	@Override
 	public void payForProduct(Hashtable<String, String> cpInfo) {
-		final Hashtable<String, String> curCPInfo = cpInfo;
 		LogD("payForProduct(" + cpInfo.toString() + ")invoked!");
 		// Checks run in this order: init (code 1), then network (code 3), then login. If the user
 		// is not logged in, the order request runs only after login succeeds.
@@ -223,12 +221,12 @@ public class IAPOnlineUmeng implements InterfaceIAP {
 				}
 
 				if (UmengWrapper.getInstance().isLogined()) {
-					getPayOrderId(curCPInfo);
+					getPayOrderId(cpInfo);
 				} else {
 					UmengWrapper.getInstance().userLogin(new ILoginCallback() {
 						@Override
 						public void onSuccessed(int code, String response) {
-							getPayOrderId(curCPInfo);
+							getPayOrderId(cpInfo);
 						}
 
 						@Override

@@ -86,8 +86,7 @@ public class UserKuaifa implements InterfaceUser {
     	// Object methods such as toString therefore count as supported.
     	LogD("isSupportFunction(" + methodName + ") invoked!");
     	//遍历所有方法，查看是否存在指定的方法
-    	Class<?> curClass = UserKuaifa.class;
-    	Method []tMethods = curClass.getMethods();
+    	Method []tMethods = UserKuaifa.class.getMethods();
     	boolean result = false;
     	for (int i=0; i<tMethods.length; i++) {
     		if (tMethods[i].getName().equals(methodName)) {
