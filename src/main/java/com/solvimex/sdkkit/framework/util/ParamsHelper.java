@@ -34,8 +34,8 @@ public class ParamsHelper {
 	public String buildParams(Map<String, Object> ext) {
 		JSONObject params = new JSONObject();
 		try {
-			params.put("appid", SdkConfig.firstMetaValue);
-			params.put("appkey", SdkConfig.secondMetaValue);
+			params.put("appid", SdkConfig.appId);
+			params.put("appkey", SdkConfig.appKey);
 			params.put("session", session);
 			for (Map.Entry<String, Object> entry : ext.entrySet()) {
 				params.put(entry.getKey(), entry.getValue());

@@ -35,8 +35,7 @@ final class PayOrderCallback implements ResultCallback
 			// A null resp is reported as a failure.
 			if (resp == null)
 			{
-				ResponseHead payHead;
-				payHead = new ResponseHead();
+				ResponseHead payHead = new ResponseHead();
 				payHead.setStatus(-1);
 				payHead.setErrorMsg("生成订单失败");
 				SDKKitResponse payResp = new SDKKitResponse();
@@ -50,8 +49,7 @@ final class PayOrderCallback implements ResultCallback
 				int result = info.getInt("result");
 				if (result != 0)
 				{
-					ResponseHead payHead;
-					payHead = new ResponseHead();
+					ResponseHead payHead = new ResponseHead();
 					payHead.setStatus(-1);
 					payHead.setErrorMsg(resp.getJSONObject("info").getString("errorinfo"));
 					SDKKitResponse payResp = new SDKKitResponse();
@@ -63,8 +61,8 @@ final class PayOrderCallback implements ResultCallback
 					// On success the order number is stored on kitCore before requestBundle is
 					// handed on with request code 6.
 					ChannelReporter.onOrderCreated(kitCore.activity.getApplicationContext());
-					String kkOrderId = resp.getJSONObject("data").getString("order_number");
-					kitCore.payKitOrderId = kkOrderId;
+					String kitOrderId = resp.getJSONObject("data").getString("order_number");
+					kitCore.payKitOrderId = kitOrderId;
 					
 					kitCore.payChannel.request(6, requestBundle, (ChannelListener) kitCore);
 				}

@@ -36,8 +36,8 @@ public final class HttpInvokeHelper implements TaskHandler {
 	private HttpInvokeHelper(Activity activity){
     	try {
     		HttpInvokeHelper.activity = activity;
-    		SdkConfig.firstMetaValue = MetaDataUtil.getValues(activity)[0];
-    		SdkConfig.secondMetaValue = MetaDataUtil.getValues(activity)[1];    		
+    		SdkConfig.appId = MetaDataUtil.getValues(activity)[0];
+    		SdkConfig.appKey = MetaDataUtil.getValues(activity)[1];    		
     	} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -59,11 +59,11 @@ public final class HttpInvokeHelper implements TaskHandler {
     }
     
     // Decrypts the response body and parses it as JSON; returns null if parsing fails
-    public static JSONObject parseResponse(String p_Data){
-		String decryptData_gb = AESUtil.s_Decryption(p_Data, p_Data.length(), "YOUR_AES_KEY_16B");
+    public static JSONObject parseResponse(String data){
+		String decryptedData = AESUtil.s_Decryption(data, data.length(), "YOUR_AES_KEY_16B");
 		JSONObject jsonRes =  null;
 		try {
-			jsonRes = new JSONObject(decryptData_gb);
+			jsonRes = new JSONObject(decryptedData);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -111,9 +111,8 @@ public final class HttpInvokeHelper implements TaskHandler {
 	}
 	
 	public final void sendRequest(String api, ResultCallback callback) {
-		String param = "";
 		HashMap<String, Object> ext = new HashMap<String, Object>();
-		param = ParamsHelper.init(activity).buildParams(ext);
+		String param = ParamsHelper.init(activity).buildParams(ext);
 		
 		NetTask task = new NetTask(null, PluginConfig.BASE_URL+api, null, api, this);
 		task.setBody(param.getBytes());
@@ -122,8 +121,7 @@ public final class HttpInvokeHelper implements TaskHandler {
     }
 	
 	public final void sendRequestWithParams(String api, Map<String, Object> ext, ResultCallback callback) {
-		String param = "";
-		param = ParamsHelper.init(activity).buildParams(ext);
+		String param = ParamsHelper.init(activity).buildParams(ext);
 		
 		NetTask task = new NetTask(null, PluginConfig.BASE_URL+api, null, api, this);
 		task.setBody(param.getBytes());
