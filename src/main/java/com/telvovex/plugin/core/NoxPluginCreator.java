@@ -14,12 +14,12 @@ public class NoxPluginCreator {
 
         AssetManager manager;
         try {
-            boolean sandAlone = false;
-            String[] assetPaths = buildAssetPath(sandAlone, application.getApplicationInfo().sourceDir, absolutePluginApkPath);
+            boolean standAlone = false;
+            String[] assetPaths = buildAssetPath(standAlone, application.getApplicationInfo().sourceDir, absolutePluginApkPath);
 
-            manager = (AssetManager) AssetManager.class.newInstance();
+            manager = AssetManager.class.newInstance();
             RefInvoker.invokeMethod(manager, AssetManager.class.getName(),
-                    // if not sandAlone, the first assets is plugin apk, the second is main apk.
+                    // if not standAlone, the first assets is plugin apk, the second is main apk.
                     "addAssetPaths", new Class[]{String[].class}, new Object[]{assetPaths});
         } catch (Exception e) {
             e.printStackTrace();
@@ -45,14 +45,14 @@ public class NoxPluginCreator {
     }
 
     /**
-     * sandAlone packer should not include the host assets.
+     * standAlone packer should not include the host assets.
      */
     private static String[] buildAssetPath(
-            boolean sandAlone,
+            boolean standAlone,
             String app,
             String plugin) {
         String[] assetPaths;
-        if (!sandAlone) {
+        if (!standAlone) {
             assetPaths = new String[2];
             assetPaths[0] = plugin;
             assetPaths[1] = app;
@@ -74,12 +74,11 @@ public class NoxPluginCreator {
     }
 
     public static Context getNewPluginContext(NoxPluginDescriptor pluginDescriptor) {
-        Context pluginContext = createPluginApplicationContext(
+        return createPluginApplicationContext(
         		pluginDescriptor,
                 pluginDescriptor.getPluginApplication(),
                 pluginDescriptor.getPluginContext().getResources(),
                 pluginDescriptor.getPluginContext().getClassLoader());
-        return pluginContext;
     }
 
     static Context createPluginApplicationContext(NoxPluginDescriptor pluginDescriptor,

@@ -38,11 +38,9 @@ public class NoxPluginInjector {
 	static Object getActivityThread() {
 		NoxLog.d("从宿主程序中取出ActivityThread对象备用");
 		
-		Object activityThread = RefInvoker.invokeStaticMethod(
+		return RefInvoker.invokeStaticMethod(
 				NAME_ACTIVITYTHREAD, NAME_CURRENT_ACTIVITYTHREAD, 
-				(Class[])null, (Object[])null);
-		
-		return activityThread;
+				null, null);
 	}
 	
 	/**
@@ -69,13 +67,13 @@ public class NoxPluginInjector {
 	/**
 	 * 要检测并注入Instrumentation
 	 */
-	static void checkAndInjectInstrumetion(Activity activity, Instrumentation pluginInstrumentation) {
-		Instrumentation instrumention = (Instrumentation) RefInvoker.getFieldObject(
+	static void checkAndInjectInstrumentation(Activity activity, Instrumentation pluginInstrumentation) {
+		Instrumentation instrumentation = (Instrumentation) RefInvoker.getFieldObject(
 				activity, 
 				Activity.class.getName(), 
 				NAME_INSTRUMENTATION);
 		
-		if (!(instrumention instanceof NoxPluginInstrumentationWrapper)) {
+		if (!(instrumentation instanceof NoxPluginInstrumentationWrapper)) {
 			RefInvoker.setFieldObject(
 					activity, 
 					Activity.class.getName(),
@@ -120,11 +118,10 @@ public class NoxPluginInjector {
 
 	private static Resources createPluginResource(Application application, AssetManager assetMgr) {
 		Resources mainRes = application.getResources();
-		Resources pluginRes = new NoxPluginResourceWrapper(
+		return new NoxPluginResourceWrapper(
 				assetMgr, 
 				mainRes.getDisplayMetrics(), 
 				mainRes.getConfiguration());
-		return pluginRes;
 	}
 	
 	private static AssetManager createPluginAssetManager(Application application, String absolutePluginApkPath) {
@@ -134,7 +131,7 @@ public class NoxPluginInjector {
 					application.getApplicationInfo().sourceDir,
 					absolutePluginApkPath);
 			
-			manager = (AssetManager) AssetManager.class.newInstance();
+			manager = AssetManager.class.newInstance();
 			RefInvoker.invokeMethod(
 					manager,
 					AssetManager.class.getName(),
@@ -153,13 +150,13 @@ public class NoxPluginInjector {
 	static void injectResources(String injectClassName, AssetManager assetMgr, Resources pluginRes) {
 		try {
 			// 替换插件assets
-			RefInvoker.setStaticOjbect(pluginLoader.getPluginClassLoader(),
+			RefInvoker.setStaticObject(pluginLoader.getPluginClassLoader(),
 					injectClassName,
 					"assetManager",
 					assetMgr);
 
 			// 替换插件resources
-			RefInvoker.setStaticOjbect(pluginLoader.getPluginClassLoader(),
+			RefInvoker.setStaticObject(pluginLoader.getPluginClassLoader(),
 					injectClassName, 
 					"resources", 
 					pluginRes);
@@ -201,7 +198,7 @@ public class NoxPluginInjector {
 	static void injectActivityContext(final Activity activity) {
 
 		// 1.Create the PluginInstance Context.
-		Context pluginContext = NoxPluginCreator.getNewPluginContext(NoxPluginLoaderFactory.getNoxPluginDescripter());
+		Context pluginContext = NoxPluginCreator.getNewPluginContext(NoxPluginLoaderFactory.getNoxPluginDescriptor());
 
 		// 2.Reset the ContextWrapper.mBase to the new PluginContext.
 		RefInvoker.setFieldObject(activity, ContextWrapper.class.getName(), "mBase", null);

@@ -20,7 +20,7 @@ public class NoxPluginInstrumentationWrapper extends Instrumentation {
     public void callActivityOnCreate(Activity activity, Bundle icicle) {
         if (activity.getClass().getClassLoader() instanceof NoxPluginClassLoader) {
             NoxPluginInjector.injectActivityContext(activity);
-            NoxPluginInjector.checkAndInjectInstrumetion(activity, this);
+            NoxPluginInjector.checkAndInjectInstrumentation(activity, this);
         }
         original.callActivityOnCreate(activity, icicle);
     }

@@ -10,8 +10,8 @@ import java.io.File;
 
 public class NoxPluginLoader {
 	private Activity activity;
-	private Application sApplication;
-	private NoxPluginDescriptor pluginDescripter;
+	private Application application;
+	private NoxPluginDescriptor pluginDescriptor;
 	private boolean loadDefault = false;
 
 	private NoxPluginClassLoader noxClassLoader;
@@ -21,14 +21,14 @@ public class NoxPluginLoader {
 	}
 
 	public Application getApplication() {
-		return sApplication;
+		return application;
 	}
 
-	public NoxPluginLoader(Activity activity, NoxPluginDescriptor pluginDescripter) {
+	public NoxPluginLoader(Activity activity, NoxPluginDescriptor pluginDescriptor) {
 		this.activity = activity;
-		this.sApplication = activity.getApplication();
-		this.pluginDescripter = pluginDescripter;
-		this.pluginDescripter.setHostActivity(activity);
+		this.application = activity.getApplication();
+		this.pluginDescriptor = pluginDescriptor;
+		this.pluginDescriptor.setHostActivity(activity);
 		NoxPluginInjector.initInjector(this);
 	}
 
@@ -43,38 +43,38 @@ public class NoxPluginLoader {
 
 	public boolean loadDefault() {
 		loadDefault = true;
-		File localFile = AssetUtils.copyAndFetch(activity, "NoxPayAssets.bin", "NoxPayAssets.apk",
+		File pluginFile = AssetUtils.copyAndFetch(activity, "NoxPayAssets.bin", "NoxPayAssets.apk",
 				"A67F69CB7921FA303843C424B7EA64C6");
-		if (localFile == null || !localFile.exists()) {
+		if (pluginFile == null || !pluginFile.exists()) {
 			return false;
 		}
 		try {
-			return doLoad(localFile.getAbsolutePath());
-		} catch (Throwable localThrowable) {
-			localThrowable.printStackTrace();
+			return doLoad(pluginFile.getAbsolutePath());
+		} catch (Throwable e) {
+			e.printStackTrace();
 
 			return false;
 		}
 	}
 
 	public boolean check() {
-		boolean bool = false;
+		boolean loaded = false;
 		if (noxClassLoader != null) {
-			Object localClass = noxClassLoader.getClassObject(pluginDescripter.getCheckClass());
-			if (localClass == null) {
+			Object checkClass = noxClassLoader.getClassObject(pluginDescriptor.getCheckClass());
+			if (checkClass == null) {
 				NoxLog.d("loading", "class not load ok");
 			} else {
-				bool = true;
+				loaded = true;
 			}
 		}
 
-		return bool;
+		return loaded;
 	}
-	private boolean doLoad(String local) {
-		pluginDescripter.setInstalledPath(local);
-		NoxPluginLoaderFactory.initLoader(pluginDescripter, sApplication);
-		NoxPluginLoaderFactory.ensurePluginInited(pluginDescripter);
-		noxClassLoader = pluginDescripter.getPluginClassLoader();
+	private boolean doLoad(String path) {
+		pluginDescriptor.setInstalledPath(path);
+		NoxPluginLoaderFactory.initLoader(pluginDescriptor, application);
+		NoxPluginLoaderFactory.ensurePluginInited(pluginDescriptor);
+		noxClassLoader = pluginDescriptor.getPluginClassLoader();
 		return check();
 	}
 	public boolean isLoadDefault() {

@@ -31,7 +31,7 @@ public class NoxPluginLoaderFactory {
         }
     }
 
-    static NoxPluginDescriptor getNoxPluginDescripter() {
+    static NoxPluginDescriptor getNoxPluginDescriptor() {
         return pluginDescriptor;
     }
 }

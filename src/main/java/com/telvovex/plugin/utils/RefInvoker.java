@@ -52,11 +52,11 @@ public class RefInvoker {
         }
     }
 
-    public static void setStaticOjbect(ClassLoader loader, String className, String fieldName, Object value) {
+    public static void setStaticObject(ClassLoader loader, String className, String fieldName, Object value) {
         try {
             field(Class.forName(className, true, loader), fieldName).set(null, value);
         } catch (Exception e) {
-            NoxLog.d("setStaticOjbect failed:", className, fieldName, e.toString());
+            NoxLog.d("setStaticObject failed:", className, fieldName, e.toString());
         }
     }
 

@@ -70,7 +70,7 @@ public abstract class BaseTask<T extends KSBaseEntity, V extends KSBaseEntity> e
     public KSResponseResult getResultObject(String responseContent) {
         KSResponseResult result;
         try {
-            result = (KSResponseResult) JSONUtils.jsonToObject(responseContent, KSResponseResult.class);
+            result = JSONUtils.jsonToObject(responseContent, KSResponseResult.class);
         } catch(Exception ex) {
             ex.printStackTrace();
             result = null;
