@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J14: a caller's task, signed and posted to the Nox server stand-in. */
+/** A caller's task, signed and posted to the Nox server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseTaskTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J13: loading a plug-in apk and checking that its check class loads. */
+/** Loading a plug-in apk and checking that its check class loads. */
 @RunWith(RobolectricTestRunner.class)
 public class NoxPluginLoaderTest {
 

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The Kuaifa plug-ins down to the Nox and statistics stand-ins and back to the game (J1-J5, J7). */
+/** The Kuaifa plug-ins down to the Nox and statistics stand-ins and back to the game. */
 public class KuaifaChainTest extends ChainTestBase {
     private UserKuaifa user;
     private IAPOnlineKuaifa iap;

@@ -25,7 +25,7 @@ import org.junit.Test;
 
 import standin.StandInServer;
 
-/** HttpInvokeHelper against the SDKKit server stand-in, and Kuaifa analytics reports (J6, J12). */
+/** HttpInvokeHelper against the SDKKit server stand-in, and Kuaifa analytics reports. */
 public class SdkKitServerTest extends ChainTestBase {
     private final List<Object> replies = new ArrayList<>();
 

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The start: MainActivity with the stand-ins running (J15, and its lifecycle, J8). The README's
+ * The start: MainActivity with the stand-ins running (and its lifecycle). The README's
  * start command runs `starts`, which prints what the game's listeners received.
  */
 public class StartTest extends ChainTestBase {

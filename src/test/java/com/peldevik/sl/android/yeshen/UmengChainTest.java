@@ -27,7 +27,7 @@ import org.junit.Test;
 
 import com.umeng.analytics.game.UMGameAgent;
 
-/** The Umeng plug-ins and the rsdk account server replies (J9, J10, J11). */
+/** The Umeng plug-ins and the rsdk account server replies. */
 public class UmengChainTest extends ChainTestBase {
 
     private List<String> accessToken(boolean umeng) throws Exception {
