@@ -70,14 +70,9 @@ final class PayOrderCallback implements ResultCallback
 		}
 		catch (JSONException e)
 		{
-			// A reply lacking info, result or order number is reported as a failure.
+			// A reply lacking info, result or order number is reported as a missing reply is.
 			e.printStackTrace();
-			ResponseHead payHead = new ResponseHead();
-			payHead.setStatus(-1);
-			payHead.setErrorMsg("生成订单失败");
-			SDKKitResponse payResp = new SDKKitResponse();
-			payResp.setHead(payHead);
-			kitCore.loginCallBack.onResponse(payResp, 6);
+			onResult(null);
 		}
 
 	}
